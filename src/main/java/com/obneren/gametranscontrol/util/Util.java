@@ -238,6 +238,7 @@ public class Util {
 			pkginfo = pm.getPackageInfo(pkgName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+			return 0;
 		}
 		return pkginfo.versionCode;
 	}

@@ -105,6 +105,7 @@ public class UtilTest {
 		game.versionCode = 5;
 		shadowOf(app.getPackageManager()).installPackage(game);
 		assertEquals(5, Util.getPkgVersion(app, "com.game.deep"));
+		assertEquals(0, Util.getPkgVersion(app, "com.game.absent"));
 	}
 
 	@Test
