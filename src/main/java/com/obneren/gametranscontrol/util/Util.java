@@ -47,7 +47,6 @@ public class Util {
 
 	public static int update(ContentResolver contentResolver, String pkgName,
 			int versionCode, int isSupported) {
-		int id = -1;
 		// A row is identified by package name plus version. The version is bound as text, so 37
 		// becomes "37".
 		String where = PROJECTION[COLUMN_PKG_NAME] + "=? AND "
@@ -58,11 +57,10 @@ public class Util {
 		// 0 when no package/version row matches.
 		values.put(Util.PROJECTION[Util.COLUMN_SUPPORTED], isSupported); // 是否支持3D
 		if(null == contentResolver) {
-			return id;
+			return -1;
 		}
-		int result = contentResolver.update(CONTENT_URI, values, where,
+		return contentResolver.update(CONTENT_URI, values, where,
 				selectionArgs);
-		return result;
 	}
 
 	/**
@@ -142,8 +140,7 @@ public class Util {
 		}
 		// Returns the number of rows deleted. -1 means there was no resolver, not that zero rows
 		// matched.
-		int result = contentResolver.delete(CONTENT_URI, where, selectionArgs);
-		return result;
+		return contentResolver.delete(CONTENT_URI, where, selectionArgs);
 	}
 
 	/**
@@ -161,7 +158,6 @@ public class Util {
 	 */
 	public static int update(ContentResolver contentResolver, String pkgName,
 			int versionCode, int columnID, String shortName) {
-		int id = -1;
 		String where = PROJECTION[COLUMN_PKG_NAME] + "=? AND "
 				+ PROJECTION[COLUMN_VERSION] + "=?";
 		
@@ -174,9 +170,8 @@ public class Util {
 			return -1;
 		}
 		
-		int result = contentResolver.update(CONTENT_URI, values, where,
+		return contentResolver.update(CONTENT_URI, values, where,
 				selectionArgs);
-		return result;
 	}
 
 	/**
@@ -191,9 +186,8 @@ public class Util {
 			return null;
 		}
 		
-		Cursor query = contentResolver.query(CONTENT_URI, PROJECTION, where,
+		return contentResolver.query(CONTENT_URI, PROJECTION, where,
 				selectionArgs,null);
-		return query;
 	}
 
 	/**
